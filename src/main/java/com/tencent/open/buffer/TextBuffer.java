@@ -31,7 +31,7 @@ public class TextBuffer implements Iterable<String> {
 
         int bufLength = buffer.length;
         int lastOffset = 0;
-        int copiedLength1 = bufLength;
+        int spaceLeft = bufLength;
 
         Iterator<String> itr = this.iterator();
         while (itr.hasNext()) {
@@ -43,18 +43,18 @@ public class TextBuffer implements Iterable<String> {
                 // Space left in the buffer, capped by what remains of the chunk. With a 4-char
                 // buffer and chunks "abc", "defgh", this writes "abcd" and then "efgh", and
                 // nothing is left over.
-                int copiedLength = ((copiedLength1 > strLength) ? strLength : copiedLength1);
+                int copiedLength = ((spaceLeft > strLength) ? strLength : spaceLeft);
                 str.getChars(offset, offset + copiedLength, buffer, lastOffset);
 
-                copiedLength1 -= copiedLength;
+                spaceLeft -= copiedLength;
                 lastOffset += copiedLength;
                 strLength -= copiedLength;
                 offset += copiedLength;
 
-                if (copiedLength1 == 0) {
+                if (spaceLeft == 0) {
                     out.write(buffer, 0, bufLength);
                     lastOffset = 0;
-                    copiedLength1 = bufLength;
+                    spaceLeft = bufLength;
                 }
             }
         }
