@@ -16,11 +16,10 @@ public class TextBuffer implements Iterable<String> {
     }
 
     public int append(String str) {
-        int n = str.length();
         this.chunks.add(str);
         // The count is raised only after the chunk is queued, so another thread may briefly see
         // the chunk before its length.
-        return this.totalLength.addAndGet(n);
+        return this.totalLength.addAndGet(str.length());
     }
 
     // Copies all chunks through the given buffer, writing it out each time it fills up.
